@@ -1,0 +1,9 @@
+package com.badlogic.gdx;
+
+/** Stand-in for libGDX 0.9's API (the engine is not served in this form): only the members this project calls. */
+public class Gdx {
+	public static Application app;
+	public static Graphics graphics;
+	public static Input input;
+	public static Files files;
+}
