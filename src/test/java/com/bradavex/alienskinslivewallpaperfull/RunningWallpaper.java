@@ -78,6 +78,30 @@ public class RunningWallpaper {
 		return angles;
 	}
 
+	/**
+	 * Drags 200 px right and 100 px down, then returns how far the angle about y moves in each of
+	 * the next count frames, and draws until any momentum is gone.
+	 */
+	public List<Float> dragSteps(int count) {
+		touch(MotionEvent.ACTION_DOWN, 100, 400);
+		touch(MotionEvent.ACTION_MOVE, 300, 500);
+		touch(MotionEvent.ACTION_UP, 300, 500);
+		gl.calls.clear();
+		frames(count + 1);
+		List<Float> y = rotations("y");
+		List<Float> steps = new ArrayList<Float>();
+		for (int i = 0; i < count; i++) {
+			steps.add(y.get(2 * i + 2) - y.get(2 * i));
+		}
+		frames(300);
+		return steps;
+	}
+
+	/** The wallpaper that the engine runs. */
+	public Object listener() throws ReflectiveOperationException {
+		return field(AndroidGraphicsLW.class, graphics, "listener");
+	}
+
 	public void stop() {
 		engine.onDestroy();
 	}
