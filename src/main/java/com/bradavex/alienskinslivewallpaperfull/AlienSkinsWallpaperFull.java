@@ -330,6 +330,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 						stage.findActor("okG").x = width / 2f - (stage.findActor("ok").width + 10 + stage.findActor("ok").width) * sf / 2;
 						stage.findActor("skinG").y = height - stage.findActor("addSkin").height * sf - 200 * sf;
 						stage.findActor("skinG").x = 20 * sf;
+						stage.findActor("starsG").y = stage.findActor("skinG").y - 100 * sf;
+						stage.findActor("starsG").x = width / 2f - (stage.findActor("star0").width + 15) * 6 * sf / 2;
 						stage.findActor("colorG").y = height - stage.findActor("addColor").height * sf - 200 * sf;
 						stage.findActor("colorG").x = width - 20 * sf - 10 * sf - stage.findActor("addColor").width * 2 * sf;
 						stage.findActor("starTxtG").x = (width - stage.findActor("starTxt").width * sf) / 2;
@@ -348,6 +350,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 						stage.findActor("okG").x = width / 2f - (stage.findActor("ok").width + 10 + stage.findActor("ok").width) * sf / 2;
 						stage.findActor("skinG").y = height - stage.findActor("addSkin").height * sf - 120 * sf;
 						stage.findActor("skinG").x = 150 * sf;
+						stage.findActor("starsG").y = stage.findActor("skinG").y - 70 * sf;
+						stage.findActor("starsG").x = width / 2f - (stage.findActor("star0").width + 15) * 6 * sf / 2;
 						stage.findActor("colorG").y = height - stage.findActor("addColor").height * sf - 120 * sf;
 						stage.findActor("colorG").x = width - 150 * sf - 10 * sf - stage.findActor("addColor").width * sf * 2;
 						stage.findActor("starTxtG").x = (width - stage.findActor("starTxt").width * sf) / 2;
