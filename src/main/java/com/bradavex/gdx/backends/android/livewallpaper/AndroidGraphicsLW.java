@@ -8,9 +8,12 @@ import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.graphics.GLCommon;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.egl.EGLConfig;
 
@@ -84,11 +87,20 @@ public class AndroidGraphicsLW implements Graphics, GLSurfaceView.Renderer {
 		}
 	}
 
-	/** libGDX's GL interfaces mirror the device's, so each call goes to the method of that name. */
+	/**
+	 * libGDX's GL interfaces mirror the device's, so each call goes to the method of that name,
+	 * looked up once and kept.
+	 */
 	private void wrap(javax.microedition.khronos.opengles.GL10 device) {
-		gl = (GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class },
-				(proxy, method, args) -> javax.microedition.khronos.opengles.GL11.class
-						.getMethod(method.getName(), method.getParameterTypes()).invoke(device, args));
+		Map<Method, Method> deviceMethods = new HashMap<Method, Method>();
+		gl = (GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, args) -> {
+			Method deviceMethod = deviceMethods.get(method);
+			if (deviceMethod == null) {
+				deviceMethod = javax.microedition.khronos.opengles.GL11.class.getMethod(method.getName(), method.getParameterTypes());
+				deviceMethods.put(method, deviceMethod);
+			}
+			return deviceMethod.invoke(device, args);
+		});
 	}
 
 	@Override
