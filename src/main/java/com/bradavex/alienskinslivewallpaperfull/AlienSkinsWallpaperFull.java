@@ -335,7 +335,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 						stage.findActor("colorG").y = height - stage.findActor("addColor").height * sf - 200 * sf;
 						stage.findActor("colorG").x = width - 20 * sf - 10 * sf - stage.findActor("addColor").width * 2 * sf;
 						stage.findActor("starTxtG").x = (width - stage.findActor("starTxt").width * sf) / 2;
-						stage.findActor("starTxtG").y = height / 2 - stage.findActor("starTxt").height - 20 * sf;
+						stage.findActor("starTxtG").y = height / 2 - stage.findActor("starTxt").height * sf - 20 * sf;
 
 					} else {
 						sf = (width / 800f * 0.7f);
@@ -868,7 +868,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 			colorG.y = SCREEN_H - addColorB.height * sf - 200 * sf;
 			colorG.x = SCREEN_W - 20 * sf - 10 * sf - addColorB.width * 2 * sf;
 
-			starsTextG.x = (SCREEN_W + starsTextG.width) / 2;
+			starsTextG.x = (SCREEN_W - starText.width * sf) / 2;
 			starsTextG.y = top - starText.height * sf - 20 * sf;
 		} else {
 
@@ -894,7 +894,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 			starsG.y = skinG.y - 70 * sf;
 			starsG.x = right - (star0B.width + 15) * 6 * sf / 2;
 
-			starsTextG.x = (SCREEN_W + starsTextG.width) / 2;
+			starsTextG.x = (SCREEN_W - starText.width * sf) / 2;
 			starsTextG.y = top - starText.height * sf - 60 * sf;
 		}
 		// The favorites message starts invisible; starClick fades it in and out.
@@ -976,7 +976,6 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		okG.addActor(okB);
 		okG.addActor(backB);
 
-		oG.addActor(starsTextG);
 		oG.addActor(starsTextG);
 
 		oG.addActor(skinG);
@@ -1230,8 +1229,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	}
 
 	/**
-	 * Skips pos bytes of fi, reads size bytes and closes the stream. It retries every 500 ms until
-	 * both the skip and the read report the full count, so it never returns after a short read.
+	 * Skips pos bytes of fi, reads size bytes and closes the stream. readFully keeps reading
+	 * through short reads; it retries every 500 ms until the skip reports the full count.
 	 */
 	public static byte[] readFile(int pos, int size, InputStream fi) {
 		byte[] arr = new byte[size];
@@ -1242,9 +1241,9 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				DataInputStream is;
 				is = new DataInputStream(new BufferedInputStream(fi));
 				int index = is.skipBytes(pos);
-				int len = is.read(arr, 0, size);
+				is.readFully(arr, 0, size);
 				is.close();
-				if (index == pos && len == size) {
+				if (index == pos) {
 					fall = false;
 				}
 			} catch (Exception e) {

@@ -11,18 +11,38 @@ import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** The rules the jobs rest on: packed-file offsets and reads, the favourites' text form, ObjLoader's mesh. */
 public class RulesTest {
 
-	@Test
+	@Test(timeout = 20000)
 	public void packedEntriesAreFoundAndRead() throws Exception {
 		int[] sizes = { 38665, 24378, 17072 };
 		assertEquals(7, AlienSkinsWallpaperFull.getPos(1, sizes));
 		assertEquals(63050, AlienSkinsWallpaperFull.getPos(3, sizes));
 		byte[] bytes = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
 		assertArrayEquals(new byte[] { 3, 4, 5, 6 }, AlienSkinsWallpaperFull.readFile(3, 4, new ByteArrayInputStream(bytes)));
+
+		// A stream may hand over fewer bytes than asked for at a time; the entry is still read whole.
+		byte[] large = new byte[20000];
+		for (int i = 0; i < large.length; i++) {
+			large[i] = (byte) i;
+		}
+		InputStream chunked = new ByteArrayInputStream(large) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1000));
+			}
+
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		};
+		assertArrayEquals(Arrays.copyOfRange(large, 10, 12010), AlienSkinsWallpaperFull.readFile(10, 12000, chunked));
 
 		// Every entry of the shipped packs is a PNG at its offset: a bad one would make loading retry for ever.
 		for (String[] pack : new String[][] { { "cf.png", "cS" }, { "mf.png", "mS" } }) {
@@ -60,7 +80,7 @@ public class RulesTest {
 		float[] vertices = new float[40];
 		shared.getVertices(vertices);
 		// vertex 1: position 1 0 0, normal 0 0 1, both UVs (1, 1 - 0.25)
-		assertArrayEquals(new float[] { 1, 0, 0, 0, 0, 1, 1, 0.75f, 1, 0.75f }, java.util.Arrays.copyOfRange(vertices, 10, 20), 0);
+		assertArrayEquals(new float[] { 1, 0, 0, 0, 0, 1, 1, 0.75f, 1, 0.75f }, Arrays.copyOfRange(vertices, 10, 20), 0);
 
 		Mesh corners = ObjLoader.loadObj(new ByteArrayInputStream(obj.getBytes(StandardCharsets.UTF_8)), false, false, true);
 		assertEquals(6, corners.getNumVertices());
