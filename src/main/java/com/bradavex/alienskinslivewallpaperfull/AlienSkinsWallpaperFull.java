@@ -473,7 +473,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	}
 
 	@Override
-	public void offsetChange(float arg0, float arg1, float arg2, float arg3, int arg4, int arg5) {
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 		if (load) {
 
 		}
@@ -623,8 +623,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
-		if (optionsEnable && stage.touchUp(arg0, arg1, arg2, arg3)) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		if (optionsEnable && stage.touchUp(x, y, pointer, button)) {
 			Actor a = null;
 			if (stage != null) {
 				a = stage.getLastTouchedChild();
@@ -653,7 +653,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 
 		return false;
 	}
@@ -674,11 +674,11 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	}
 
 	@Override
-	public void touchDrop(int arg0, int arg1) {
+	public void touchDrop(int x, int y) {
 	}
 
 	@Override
-	public void touchTap(int arg0, int arg1) {
+	public void touchTap(int x, int y) {
 	}
 
 	/**
@@ -1284,7 +1284,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	 * if the preview differs. Both then close the overlay.
 	 */
 	@Override
-	public void click(Actor actor, float arg1, float arg2) {
+	public void click(Actor actor, float x, float y) {
 
 		actor.clearActions();
 
