@@ -712,29 +712,23 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 			stage = null;
 		}
 
-		TextureRegion tr = null;
-		TextureRegion trBack = null;
+		TextureRegion trBack;
 		TextureRegion trSub;
+		TextureRegion trOk;
 		TextureRegion trAdd;
 		TextureRegion trText;
-		TextureRegion trButton;
 
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 		optPix = new Pixmap(Gdx.files.internal("options.png"));
 		optTex = new Texture(optPix);
 
-		tr = new TextureRegion(optTex, 80, 0, 156, 76);
-		trBack = new TextureRegion(optTex, 80 + 94, 125, 79, 76);
+		trBack = new TextureRegion(optTex, 80, 0, 156, 76);
+		trSub = new TextureRegion(optTex, 80 + 94, 125, 79, 76);
 
-		trSub = new TextureRegion(optTex, 0, 144, 156, 76);
+		trOk = new TextureRegion(optTex, 0, 144, 156, 76);
 		trAdd = new TextureRegion(optTex, 0, 0, 79, 76);
 
 		trText = new TextureRegion(optTex, 0, 77, 250, 66);
-
-		trButton = new TextureRegion(optTex, 0, 344, 300, 167);
-
-		starOffTR = null;
-		starOnTR = null;
 
 		starOffTR = new TextureRegion(optTex, 80 * 2, 210, 48, 46);
 		starOnTR = new TextureRegion(optTex, 80 * 2 + 48, 210, 48, 46);
@@ -752,21 +746,22 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		final float top = SCREEN_H / 2;
 		final float right = SCREEN_W / 2;
 
-		final Button okB = new Button(new Button.ButtonStyle(new NinePatch(trSub), new NinePatch(trSub), new NinePatch(trSub), 0, 0, 0, 0),
+		final Button okB = new Button(new Button.ButtonStyle(new NinePatch(trOk), new NinePatch(trOk), new NinePatch(trOk), 0, 0, 0, 0),
 				"ok");
 
-		final Button backB = new Button(new Button.ButtonStyle(new NinePatch(tr), new NinePatch(tr), new NinePatch(tr), 0, 0, 0, 0), "back");
+		final Button backB = new Button(new Button.ButtonStyle(new NinePatch(trBack), new NinePatch(trBack), new NinePatch(trBack), 0, 0, 0, 0),
+				"back");
 
 		final Button addSkinB = new Button(new Button.ButtonStyle(new NinePatch(trAdd), new NinePatch(trAdd), new NinePatch(trAdd), 0, 0, 0, 0),
 				"addSkin");
 
-		final Button subSkinB = new Button(new Button.ButtonStyle(new NinePatch(trBack), new NinePatch(trBack), new NinePatch(trBack), 0, 0, 0, 0),
+		final Button subSkinB = new Button(new Button.ButtonStyle(new NinePatch(trSub), new NinePatch(trSub), new NinePatch(trSub), 0, 0, 0, 0),
 				"subSkin");
 
 		final Button addColorB = new Button(new Button.ButtonStyle(new NinePatch(trAdd), new NinePatch(trAdd), new NinePatch(trAdd), 0, 0, 0, 0),
 				"addColor");
 
-		final Button subColorB = new Button(new Button.ButtonStyle(new NinePatch(trBack), new NinePatch(trBack), new NinePatch(trBack), 0, 0, 0,
+		final Button subColorB = new Button(new Button.ButtonStyle(new NinePatch(trSub), new NinePatch(trSub), new NinePatch(trSub), 0, 0, 0,
 				0), "subColor");
 
 		okB.touchable = true;
@@ -815,11 +810,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		star4B.setClickListener(this);
 		star5B.setClickListener(this);
 
-		skinNr = null;
-		colorNr = null;
-
-		com.badlogic.gdx.files.FileHandle fontFile = Gdx.files.getFileHandle("font.fnt", Files.FileType.Internal);
-		BitmapFont font = new com.badlogic.gdx.graphics.g2d.BitmapFont(fontFile, trText, false);
+		FileHandle fontFile = Gdx.files.getFileHandle("font.fnt", Files.FileType.Internal);
+		BitmapFont font = new BitmapFont(fontFile, trText, false);
 
 		skinNr = new Label("...", new Label.LabelStyle(font, Color.WHITE), "skinNr");
 		colorNr = new Label("...", new Label.LabelStyle(font, Color.WHITE), "colorNr");
