@@ -268,9 +268,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				// of 2, that takes about 183 frames.
 				if (dx != 0.0f) {
 					angleY += dx;
-					float dtmp;
-					dtmp = dx * 0.98f;
-					dx = dtmp;
+					dx *= 0.98f;
 					if (Math.abs(dx) < 0.05f) {
 						dx = 0.0f;
 					}
@@ -278,9 +276,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 
 				if (dy != 0.0f) {
 					angleX += dy;
-					float dtmp;
-					dtmp = dy * 0.98f;
-					dy = dtmp;
+					dy *= 0.98f;
 					if (Math.abs(dy) < 0.05f) {
 						dy = 0.0f;
 					}
@@ -397,8 +393,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				nrMask = fav[r * 2];
 				nrMaskLast = nrMask;
 				if (nrMaskLast == 0) {
-					nrMask = 1;
-					nrMaskLast = 1;
+					nrMask = nrPoczMask;
+					nrMaskLast = nrPoczMask;
 				}
 				mAP = getPos(nrMask, mS);
 				mSiz = mS[nrMask - 1];
@@ -430,8 +426,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				nrMask = MathUtils.random(maxMask);
 				nrMaskLast = nrMask;
 				if (nrMaskLast == 0) {
-					nrMask = 1;
-					nrMaskLast = 1;
+					nrMask = nrPoczMask;
+					nrMaskLast = nrPoczMask;
 				}
 				mAP = getPos(nrMask, mS);
 				mSiz = mS[nrMask - 1];
@@ -933,19 +929,19 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		star0B.x = 0;
 		star0B.y = 0;
 
-		star1B.x = ((1) * (star0B.width + 15));
+		star1B.x = 1 * (star0B.width + 15);
 		star1B.y = 0;
 
-		star2B.x = ((2) * (star0B.width + 15));
+		star2B.x = 2 * (star0B.width + 15);
 		star2B.y = 0;
 
-		star3B.x = ((3) * (star0B.width + 15));
+		star3B.x = 3 * (star0B.width + 15);
 		star3B.y = 0;
 
-		star4B.x = ((4) * (star0B.width + 15));
+		star4B.x = 4 * (star0B.width + 15);
 		star4B.y = 0;
 
-		star5B.x = ((5) * (star0B.width + 15));
+		star5B.x = 5 * (star0B.width + 15);
 		star5B.y = 0;
 
 		colorG.addActor(addColorB);
@@ -1029,8 +1025,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 
 		// Vertex size is in bytes, so dividing by 4 gives floats per vertex. Attribute 3 is taken
 		// as the UV pair that animUV rotates.
-		float[] ver = new float[mesh.getNumVertices() * mesh.getVertexSize() / 4];
-		verts = ver;
+		verts = new float[mesh.getNumVertices() * mesh.getVertexSize() / 4];
 		mesh.getVertices(verts);
 		vertexOffset = mesh.getVertexSize() / 4;
 		uvOffset = mesh.getVertexAttribute(3).offset / 4;
@@ -1230,8 +1225,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		boolean fall = true;
 		while (fall) {
 			try {
-				DataInputStream is;
-				is = new DataInputStream(new BufferedInputStream(fi));
+				DataInputStream is = new DataInputStream(new BufferedInputStream(fi));
 				int index = is.skipBytes(pos);
 				is.readFully(arr, 0, size);
 				is.close();
