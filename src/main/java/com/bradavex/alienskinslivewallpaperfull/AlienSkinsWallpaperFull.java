@@ -95,7 +95,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 	private static Vector2 uvV = new Vector2();
 
 	private boolean toutch;
-	private static long FPS = 25;
+	private static long msSleep = 25;
 
 	private static boolean tab = false;
 	private final static int maxWH = 1000;
@@ -457,8 +457,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				// anim pref
 				break;
 			case 4:
-				// FPS pref
-				setFPS(FPS);
+				// battery pref
+				setMSSleep(msSleep);
 
 				break;
 			default:
@@ -492,7 +492,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-		String FPSs;
+		String msSleepStr;
 		String favStr;
 		if (key != null) {
 			if (key.equalsIgnoreCase("anim_pref")) {
@@ -501,16 +501,16 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 				return;
 			} else if (key.equalsIgnoreCase("battery_pref")) {
 				pref = 4;
-				FPSs = prefs.getString(key, "");
-				if (FPSs == "") {
+				msSleepStr = prefs.getString(key, "");
+				if (msSleepStr == "") {
 					if (tab) {
-						FPSs = "40";
+						msSleepStr = "40";
 					} else {
-						FPSs = "1";
+						msSleepStr = "1";
 					}
 				}
 				// The new battery value reaches setMSSleep only in resume.
-				FPS = new Long(FPSs);
+				msSleep = Long.parseLong(msSleepStr);
 				return;
 			} else if (key.equalsIgnoreCase("rand_skin_pref")) {
 				randSkin = prefs.getBoolean("rand_skin_pref", false);
@@ -525,7 +525,7 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 
 		} else {
 			anim = prefs.getBoolean("anim_pref", true);
-			FPSs = prefs.getString("battery_pref", "");
+			msSleepStr = prefs.getString("battery_pref", "");
 
 			favStr = prefs.getString("fav_pref", "");
 			toIntArray(fav, favStr);
@@ -552,15 +552,15 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 			randColor = prefs.getBoolean("rand_color_pref", false);
 			randFav = prefs.getBoolean("rand_fav_pref", false);
 
-			if (FPSs == "") {
+			if (msSleepStr == "") {
 				if (tab) {
-					FPSs = "40";
+					msSleepStr = "40";
 				} else {
-					FPSs = "1";
+					msSleepStr = "1";
 				}
 			}
-			FPS = new Long(FPSs);
-			setFPS(FPS);
+			msSleep = Long.parseLong(msSleepStr);
+			setMSSleep(msSleep);
 		}
 	}
 
@@ -639,8 +639,8 @@ public class AlienSkinsWallpaperFull extends LibdgxWallpaperApp implements Share
 		return false;
 	}
 
-	private void setFPS(long FPS) {
-		((AndroidGraphicsLW) Gdx.graphics).setMSSleep(FPS);
+	private void setMSSleep(long msSleep) {
+		((AndroidGraphicsLW) Gdx.graphics).setMSSleep(msSleep);
 	}
 
 	@Override
